@@ -1,5 +1,6 @@
 package com.sydalor.expressoil5minutes.authorization;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -90,7 +91,7 @@ public class ActivityAuthorization0Start extends AppCompatActivity implements Vi
 
     public void getVersion(){
 
-        if(CheckInternet()){
+        if(CheckInternet(this)){
             llProgress.setVisibility(View.VISIBLE);
             llData.setVisibility(View.GONE);
 
@@ -119,7 +120,7 @@ public class ActivityAuthorization0Start extends AppCompatActivity implements Vi
             //--------------------------------------- 1
             llProgress.setVisibility(View.GONE);
             llData.setVisibility(View.VISIBLE);
-            showMessage(1,"Ошибка работы с сервером","Проблемы при выполнении запроса");
+            showMessage(this, 1,"Ошибка работы с сервером","Проблемы при выполнении запроса");
         } else {
             // ошибка возникает, когда ответ не JSON или в нем нет поля version
             try {
@@ -140,7 +141,7 @@ public class ActivityAuthorization0Start extends AppCompatActivity implements Vi
                     //--------------------------------------- 2
                     llProgress.setVisibility(View.GONE);
                     llData.setVisibility(View.VISIBLE);
-                    showMessage(2,"Приложение устарело","У вас установлена старая версия приложения, обновите приложение, нажав на текст с версией внизу экрана");
+                    showMessage(this, 2,"Приложение устарело","У вас установлена старая версия приложения, обновите приложение, нажав на текст с версией внизу экрана");
                 }
 
             } catch (Exception e) {
@@ -148,7 +149,7 @@ public class ActivityAuthorization0Start extends AppCompatActivity implements Vi
                 //--------------------------------------- 1
                 llProgress.setVisibility(View.GONE);
                 llData.setVisibility(View.VISIBLE);
-                showMessage(1, "Ошибка работы с сервером", "Проблемы при проверке версии приложения");
+                showMessage(this, 1, "Ошибка работы с сервером", "Проблемы при проверке версии приложения");
             }
         }
 
@@ -207,9 +208,10 @@ public class ActivityAuthorization0Start extends AppCompatActivity implements Vi
         }
     }
 
-    private void showMessage(int type, String title, String message) {
-        final AlertDialog.Builder alert = new AlertDialog.Builder(this);
-        View mView = getLayoutInflater().inflate(R.layout.alert_dialog_btn, null);
+    // Shared with the other sign-in screens of this package.
+    static void showMessage(Activity activity, int type, String title, String message) {
+        final AlertDialog.Builder alert = new AlertDialog.Builder(activity);
+        View mView = activity.getLayoutInflater().inflate(R.layout.alert_dialog_btn, null);
 
         ImageView ivPositive = (ImageView) mView.findViewById(R.id.ivPositive);
         ImageView ivNegative = (ImageView) mView.findViewById(R.id.ivNegative);
@@ -256,10 +258,10 @@ public class ActivityAuthorization0Start extends AppCompatActivity implements Vi
         alertDialog.show();
     }
 
-    private boolean CheckInternet() {
+    static boolean CheckInternet(Activity activity) {
 
-        if (!function.isOnline(this)) {
-            showMessage(2, "Отсутствует подключение к интернету", "Восстановите соединение и повторите действие еще раз");
+        if (!new Function().isOnline(activity)) {
+            showMessage(activity, 2, "Отсутствует подключение к интернету", "Восстановите соединение и повторите действие еще раз");
             return false;
         } else {
             return true;
