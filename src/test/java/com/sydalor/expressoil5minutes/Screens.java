@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
 
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -34,8 +33,7 @@ public final class Screens {
 
     /** Runs the action and waits for the dialog that it shows. */
     public static Dialog dialogAfter(Runnable action) {
-        final List<Dialog> shown = ShadowDialog.getShownDialogs();
-        final int before = shown.size();
+        final int before = ShadowDialog.getShownDialogs().size();
         action.run();
         waitFor(() -> ShadowDialog.getShownDialogs().size() > before);
         return ShadowDialog.getLatestDialog();

@@ -2,6 +2,7 @@ package com.sydalor.expressoil5minutes.authorization;
 
 import static com.sydalor.expressoil5minutes.Screens.dialogAfter;
 import static com.sydalor.expressoil5minutes.Screens.text;
+import static com.sydalor.expressoil5minutes.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import android.app.Activity;
 import android.widget.EditText;
 
 import com.sydalor.expressoil5minutes.R;
-import com.sydalor.expressoil5minutes.Screens;
 import com.sydalor.expressoil5minutes.api.Function;
 
 import org.junit.Test;
@@ -32,7 +32,7 @@ public class SignInTest {
         ActivityAuthorization1Code code = Robolectric.setupActivity(ActivityAuthorization1Code.class);
         type(code, R.id.etCode, "457810");
         code.findViewById(R.id.llBtnNext).performClick();
-        Screens.waitFor(code::isFinishing);
+        waitFor(code::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(code).getResultCode());
         assertEquals("457810", function.getStringResource(code, Function.KEY_PESONAL_CODE));
