@@ -26,8 +26,11 @@ import com.sydalor.expressoil5minutes.api.Function;
 import com.sydalor.expressoil5minutes.api.Param;
 import com.sydalor.expressoil5minutes.items.ItemMarkModel;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -55,10 +58,12 @@ public class ActivityData extends AppCompatActivity implements View.OnClickListe
     private Function function = new Function();
 
     /**
-     * date and time start empty and are filled only by parseDataTime; until then the DateTime
-     * parameter is sent as just "T".
+     * date and time are filled by parseDataTime when the screen opens, and again by sendAllData
+     * with the time of sending.
      */
     private String time = "", date = "", chooseMarkUid, chooseModelUid, chooseMark, chooseModel;
+    /** The exact time service's clock less the device's, kept from its answer; 0 without one. */
+    private long timeOffset = 0;
     /**
      * 0 means the open list holds marks and 1 means models; onItemClickMark reads carMark or
      * carModel by this flag, so it must be set before the matching import call.
@@ -220,6 +225,9 @@ public class ActivityData extends AppCompatActivity implements View.OnClickListe
         if (CheckInternet()) {
             llProgress.setVisibility(View.VISIBLE);
             llData.setVisibility(View.GONE);
+            String[] now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(System.currentTimeMillis()+timeOffset)).split(" ");
+            date = now[0];
+            time = now[1];
 
             // The request runs off the main thread; the answer is handed back with runOnUiThread
             // because parsing updates views.
@@ -462,6 +470,7 @@ public class ActivityData extends AppCompatActivity implements View.OnClickListe
                         // the device's default time zone, so the sent date and time are local
                         // wall-clock values.
                         long time_milli = Long.valueOf(jsonTime.getString("time"));
+                        timeOffset = time_milli-System.currentTimeMillis();
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTimeInMillis(time_milli);
 
@@ -582,7 +591,7 @@ public class ActivityData extends AppCompatActivity implements View.OnClickListe
     }
     /**
      * Not cancelable, so the only way out is the OK button, which opens a fresh ActivityData with
-     * an empty form.
+     * an empty form in place of this one.
      */
     private void showMessageEnd(int mode, String a, String b) {
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
@@ -620,6 +629,7 @@ public class ActivityData extends AppCompatActivity implements View.OnClickListe
             public void onClick(View v) {
                 startActivity(new Intent(ActivityData.this, ActivityData.class));
                 alertDialog.cancel();
+                finish();
             }
         });
         alertDialog.show();

@@ -151,6 +151,7 @@ public class Function{
             URLConnection con = ulrn.openConnection();
             InputStream input = con.getInputStream();
             bmp = BitmapFactory.decodeStream(input);
+            input.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -223,6 +224,7 @@ public class Function{
 
                     return false;
                 }
+                match = new StringBuilder();
             }
         }
         return false;

@@ -181,7 +181,7 @@ public class ActivityDataTest {
     }
 
     @Test
-    public void aRequestWithoutTheExactTimeIsRefused() {
+    public void aFormOpenedOfflineSendsTheTimeOfSending() {
         ConnectivityManager connectivity = (ConnectivityManager)
                 RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = connectivity.getActiveNetworkInfo();
@@ -190,7 +190,7 @@ public class ActivityDataTest {
         shadowOf(connectivity).setActiveNetworkInfo(online);
 
         fill("9161234567", "277000123456", "XTA21099043512345");
-        assertEquals("Ошибка отправления: Проблемы при отправлении данных", send());
+        assertEquals("Успех: Запрос отправлен", send());
     }
 
     @Test
