@@ -29,7 +29,7 @@ public class Function{
     public final static String KEY_VERSION = "1";
 
     public final static String KEY_SETTINGS = "expressoil5minutes_key_settings";
-    public final static String KEY_PESONAL_CODE="expressoil5minutes_key_personal_code";
+    public final static String KEY_PERSONAL_CODE="expressoil5minutes_key_personal_code";
     public final static String KEY_LASTNAME="expressoil5minutes_key_lastname";
     public final static String KEY_NAME="expressoil5minutes_key_name";
     public final static String KEY_IS_FIRST_START="expressoil5minutes_key_is_first_start";

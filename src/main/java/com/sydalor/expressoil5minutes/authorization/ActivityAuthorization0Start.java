@@ -186,7 +186,7 @@ public class ActivityAuthorization0Start extends AppCompatActivity implements Vi
                         Log.w("ActivityAuthorization0Start", "Проверка сохранения работающего пользователя");
                         Log.w("KEY_LASTNAME", function.getStringResource(this, Function.KEY_LASTNAME));
                         Log.w("KEY_NAME", function.getStringResource(this, Function.KEY_NAME));
-                        Log.w("KEY_PESONAL_CODE", function.getStringResource(this, Function.KEY_PESONAL_CODE));
+                        Log.w("KEY_PERSONAL_CODE", function.getStringResource(this, Function.KEY_PERSONAL_CODE));
 
                         startActivity(new Intent(this, ActivityData.class));
                         break;

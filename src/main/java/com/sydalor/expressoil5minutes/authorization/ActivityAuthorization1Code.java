@@ -83,7 +83,7 @@ public class ActivityAuthorization1Code extends AppCompatActivity implements Vie
         }
         try {
             if (new JSONObject(answerRequest).getString("ResultRequest").equals("OK")) {
-                function.setStringResource(this, Function.KEY_PESONAL_CODE, code);
+                function.setStringResource(this, Function.KEY_PERSONAL_CODE, code);
                 function.setStringResource(this, Function.KEY_IS_FIRST_START, "true");
                 setResult(RESULT_OK);
                 finish();

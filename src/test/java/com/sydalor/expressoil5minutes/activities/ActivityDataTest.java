@@ -176,7 +176,7 @@ public class ActivityDataTest {
         assertEquals("Ошибка ввода вина: Вин состоит из 17 символов", send());
 
         form.etVin.setText("XTA21099043512345");
-        new Function().setStringResource(form, Function.KEY_PESONAL_CODE, "001122");
+        new Function().setStringResource(form, Function.KEY_PERSONAL_CODE, "001122");
         assertEquals("Тестовый аккаунт: Вы вошли через тестовые учетные данные, поэтому отправление данных в базу для вас недоступно", send());
     }
 

@@ -35,7 +35,7 @@ public class SignInTest {
         waitFor(code::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(code).getResultCode());
-        assertEquals("457810", function.getStringResource(code, Function.KEY_PESONAL_CODE));
+        assertEquals("457810", function.getStringResource(code, Function.KEY_PERSONAL_CODE));
         assertEquals("true", function.getStringResource(code, Function.KEY_IS_FIRST_START));
     }
 
