@@ -189,7 +189,7 @@ public class ActivityData extends AppCompatActivity implements View.OnClickListe
         switch (view.getId()) {
             case R.id.llBtnNext:
                 // The test account's personal code is blocked from sending anything to the server.
-                if (function.getStringResource(this,"expressoil5minutes_key_personal_code").equals("001122")) {
+                if (function.getStringResource(this,Function.KEY_PERSONAL_CODE).equals("001122")) {
                     showMessage(2,"Тестовый аккаунт","Вы вошли через тестовые учетные данные, поэтому отправление данных в базу для вас недоступно");
                 }
                 else {
