@@ -127,21 +127,21 @@ public class ActivityData extends AppCompatActivity implements View.OnClickListe
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String lang = s.toString();
-                for (int i = 0; i<lang.length(); i++){
+                String text = s.toString();
+                for (int i = 0; i<text.length(); i++){
                     // setText re-enters this watcher synchronously, so the nested call checks the
                     // shortened text and the loop breaks after the first bad character. replace
                     // drops every occurrence of that character, not only the one just typed.
-                    if ("АБВГДЕЁЖЗИЙКЛМНОПРСТУФХЦЧШЩЪЫЬЭЮЯабвгдеёжзийклмнопрстуфхцчшщъыьэюя".contains(""+lang.charAt(i))) {
-                        showMessage(1,"Ошибка ввода данных","Недопустим ввод русских букв при указании VIN, вы ввели - "+lang.charAt(i));
-                        String result = lang.replace(""+lang.charAt(i),"");
+                    if ("АБВГДЕЁЖЗИЙКЛМНОПРСТУФХЦЧШЩЪЫЬЭЮЯабвгдеёжзийклмнопрстуфхцчшщъыьэюя".contains(""+text.charAt(i))) {
+                        showMessage(1,"Ошибка ввода данных","Недопустим ввод русских букв при указании VIN, вы ввели - "+text.charAt(i));
+                        String result = text.replace(""+text.charAt(i),"");
                         etVin.setText(result);
                         etVin.setSelection(etVin.getText().length());
                         break;
                     }
-                    if ((""+lang.charAt(i)).equalsIgnoreCase(" ")) {
+                    if ((""+text.charAt(i)).equalsIgnoreCase(" ")) {
                         showMessage(1,"Ошибка ввода данных","Недопустим ввод пробелов при указании VIN");
-                        String result = lang.replace(""+lang.charAt(i),"");
+                        String result = text.replace(""+text.charAt(i),"");
                         etVin.setText(result);
                         etVin.setSelection(etVin.getText().length());
                         break;
@@ -150,9 +150,9 @@ public class ActivityData extends AppCompatActivity implements View.OnClickListe
                 // Only the last character is cut per pass, and the re-entered call repeats the
                 // check, so a 20-character paste is trimmed 20 to 19 to 18 to 17, showing a dialog
                 // on each pass.
-                if (lang.length()>17) {
+                if (text.length()>17) {
                     showMessage(1,"Ошибка ввода данных","Вы пытаетесь ввести больше 17 символов при указании VIN");
-                    String result = lang.substring(0, lang.length()-1);
+                    String result = text.substring(0, text.length()-1);
                     etVin.setText(result);
                     etVin.setSelection(etVin.getText().length());
                 }
@@ -267,20 +267,20 @@ public class ActivityData extends AppCompatActivity implements View.OnClickListe
         }
     }
     // обработка ответа сервера на отправку данных
-    private void parseSendAllData(String k, String t) {
-        // k is only a label for the log line.
-        Log.w("parseSendAllData(), "+k,t);
+    private void parseSendAllData(String label, String answer) {
+        // label only names the caller in the log line.
+        Log.w("parseSendAllData(), "+label,answer);
 
         // postRequest reports failure as this exact string instead of JSON, so this comparison
         // must stay in step with Function.
-        if (t.equals("Ошибка при выполнении пост запроса")) {
+        if (answer.equals("Ошибка при выполнении пост запроса")) {
             llProgress.setVisibility(View.GONE);
             llData.setVisibility(View.VISIBLE);
             showMessage(1,"Ошибка работы с сервером","Проблемы при выполнении запроса");
         }
         else {
             try {
-                final JSONObject jsonResult = new JSONObject(t);
+                final JSONObject jsonResult = new JSONObject(answer);
                 // A missing ResultRequest key throws and is handled as a send error in the catch.
                 if (jsonResult.getString("ResultRequest").equals("OK")) {
                     showMessageEnd(0,"Успех","Запрос отправлен");
@@ -347,10 +347,10 @@ public class ActivityData extends AppCompatActivity implements View.OnClickListe
         }
     }
     // получение данных с сервера
-    public void parseData(int mode, String k, String t) {
-        Log.w("ActivityAddCar - parseData(), "+k,t);
+    public void parseData(int mode, String label, String answer) {
+        Log.w("ActivityAddCar - parseData(), "+label,answer);
 
-        if (t.equals("Ошибка при выполнении пост запроса")) {
+        if (answer.equals("Ошибка при выполнении пост запроса")) {
             llProgress.setVisibility(View.GONE);
             llData.setVisibility(View.VISIBLE);
             showMessage(1,"Ошибка работы с сервером","Проблемы при выполнении запроса");
@@ -363,8 +363,8 @@ public class ActivityData extends AppCompatActivity implements View.OnClickListe
                         // Only the first character decides the format: "[" is parsed as a list,
                         // anything else as one object with UID and Name. An empty answer throws
                         // here and lands in the catch below.
-                        if (isJsonArray(""+t.charAt(0))) {
-                            JSONArray all = new JSONArray(t);
+                        if (isJsonArray(""+answer.charAt(0))) {
+                            JSONArray all = new JSONArray(answer);
                             for (int i = 0; i<all.length(); i++) {
                                 JSONObject oneObject = all.getJSONObject(i);
                                 String uid = oneObject.getString("UID");
@@ -372,7 +372,7 @@ public class ActivityData extends AppCompatActivity implements View.OnClickListe
                                 carMark.add(new ItemMarkModel(uid,name));
                             }
                         } else {
-                            JSONObject all = new JSONObject(t);
+                            JSONObject all = new JSONObject(answer);
                             String uid = all.getString("UID");
                             String name = all.getString("Name");
                             carMark.add(new ItemMarkModel(uid,name));
@@ -395,8 +395,8 @@ public class ActivityData extends AppCompatActivity implements View.OnClickListe
                 case 1: // получение списка моделей
                     try {
                         carModel = new ArrayList<>();
-                        if (isJsonArray(""+t.charAt(0))) {
-                            JSONArray all = new JSONArray(t);
+                        if (isJsonArray(""+answer.charAt(0))) {
+                            JSONArray all = new JSONArray(answer);
                             for (int i = 0; i<all.length(); i++) {
                                 JSONObject oneObject = all.getJSONObject(i);
                                 String uid = oneObject.getString("UID");
@@ -404,7 +404,7 @@ public class ActivityData extends AppCompatActivity implements View.OnClickListe
                                 carModel.add(new ItemMarkModel(uid,name));
                             }
                         } else {
-                            JSONObject all = new JSONObject(t);
+                            JSONObject all = new JSONObject(answer);
                             String uid = all.getString("UID");
                             String name = all.getString("Name");
                             carModel.add(new ItemMarkModel(uid,name));
@@ -448,12 +448,12 @@ public class ActivityData extends AppCompatActivity implements View.OnClickListe
             }).start();
         }
     }
-    private void parseDataTime(int mode, String k, String t) {
-        Log.w("Activity1Info - parseData(), "+k,t);
+    private void parseDataTime(int mode, String label, String answer) {
+        Log.w("Activity1Info - parseData(), "+label,answer);
 
         // The GET failure text differs from the POST one; each check must match exactly what the
         // matching Function call returns.
-        if (t.equals("Ошибка при выполнении гет запроса")) {
+        if (answer.equals("Ошибка при выполнении гет запроса")) {
             llProgress.setVisibility(View.GONE);
             llData.setVisibility(View.VISIBLE);
             showMessage(1,"Ошибка работы с сервером","Проблемы при выполнении запроса");
@@ -465,7 +465,7 @@ public class ActivityData extends AppCompatActivity implements View.OnClickListe
             switch (mode) {
                 case 0: // Yandex
                     try {
-                        JSONObject jsonTime = new JSONObject(t);
+                        JSONObject jsonTime = new JSONObject(answer);
                         // "time" holds epoch milliseconds as a string. Calendar.getInstance uses
                         // the device's default time zone, so the sent date and time are local
                         // wall-clock values.
@@ -537,9 +537,9 @@ public class ActivityData extends AppCompatActivity implements View.OnClickListe
      * Only the single first character is compared; leading whitespace in the answer makes it go
      * down the object path.
      */
-    public boolean isJsonArray(String a) {
+    public boolean isJsonArray(String firstChar) {
         boolean result = false;
-        if (a.equalsIgnoreCase("[")) {
+        if (firstChar.equalsIgnoreCase("[")) {
             result = true;
         }
         else {
@@ -552,7 +552,7 @@ public class ActivityData extends AppCompatActivity implements View.OnClickListe
      * mode 0 shows the positive icon, 1 the error icon, 2 the warning icon; other values leave the
      * icons as the layout defines them.
      */
-    private void showMessage(int mode, String a, String b) {
+    private void showMessage(int mode, String title, String message) {
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
         View myView = getLayoutInflater().inflate(R.layout.alert_dialog_btn, null);
         ImageView ivPositive = (ImageView) myView.findViewById(R.id.ivPositive);
@@ -575,13 +575,13 @@ public class ActivityData extends AppCompatActivity implements View.OnClickListe
                 ivWarning.setVisibility(View.VISIBLE);
                 break;
         }
-        ((TextView) myView.findViewById(R.id.tvTitle)).setText(a);
-        ((TextView) myView.findViewById(R.id.tvMessage)).setText(b);
-        LinearLayout zopen = (LinearLayout) myView.findViewById(R.id.btnOk);
+        ((TextView) myView.findViewById(R.id.tvTitle)).setText(title);
+        ((TextView) myView.findViewById(R.id.tvMessage)).setText(message);
+        LinearLayout btnOk = (LinearLayout) myView.findViewById(R.id.btnOk);
         alert.setView(myView);
 
         final AlertDialog alertDialog = alert.create();
-        zopen.setOnClickListener(new View.OnClickListener() {
+        btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 alertDialog.cancel();
@@ -593,7 +593,7 @@ public class ActivityData extends AppCompatActivity implements View.OnClickListe
      * Not cancelable, so the only way out is the OK button, which opens a fresh ActivityData with
      * an empty form in place of this one.
      */
-    private void showMessageEnd(int mode, String a, String b) {
+    private void showMessageEnd(int mode, String title, String message) {
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
         View myView = getLayoutInflater().inflate(R.layout.alert_dialog_btn, null);
         alert.setCancelable(false);
@@ -618,13 +618,13 @@ public class ActivityData extends AppCompatActivity implements View.OnClickListe
                 ivWarning.setVisibility(View.VISIBLE);
                 break;
         }
-        ((TextView) myView.findViewById(R.id.tvTitle)).setText(a);
-        ((TextView) myView.findViewById(R.id.tvMessage)).setText(b);
-        LinearLayout zopen = (LinearLayout) myView.findViewById(R.id.btnOk);
+        ((TextView) myView.findViewById(R.id.tvTitle)).setText(title);
+        ((TextView) myView.findViewById(R.id.tvMessage)).setText(message);
+        LinearLayout btnOk = (LinearLayout) myView.findViewById(R.id.btnOk);
         alert.setView(myView);
 
         final AlertDialog alertDialog = alert.create();
-        zopen.setOnClickListener(new View.OnClickListener() {
+        btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(ActivityData.this, ActivityData.class));
