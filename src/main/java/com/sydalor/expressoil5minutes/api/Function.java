@@ -147,8 +147,8 @@ public class Function{
     public Bitmap loadImage(String url) {
         Bitmap bmp = null;
         try {
-            URL ulrn = new URL(url);
-            URLConnection con = ulrn.openConnection();
+            URL imageUrl = new URL(url);
+            URLConnection con = imageUrl.openConnection();
             InputStream input = con.getInputStream();
             bmp = BitmapFactory.decodeStream(input);
             input.close();

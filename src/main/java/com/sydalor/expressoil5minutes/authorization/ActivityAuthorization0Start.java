@@ -113,8 +113,8 @@ public class ActivityAuthorization0Start extends AppCompatActivity implements Vi
         }
     }
 
-    public void parseVersion (String result, String answerRequest){
-        Log.w("parseVersion(), "+result, answerRequest);
+    public void parseVersion (String label, String answerRequest){
+        Log.w("parseVersion(), "+label, answerRequest);
 
         if (answerRequest.equals("Ошибка при выполнении пост запроса")) {
             //--------------------------------------- 1
