@@ -555,9 +555,9 @@ public class ActivityData extends AppCompatActivity implements View.OnClickListe
     private void showMessage(int mode, String title, String message) {
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
         View myView = getLayoutInflater().inflate(R.layout.alert_dialog_btn, null);
-        ImageView ivPositive = (ImageView) myView.findViewById(R.id.ivPositive);
-        ImageView ivNegative = (ImageView) myView.findViewById(R.id.ivNegative);
-        ImageView ivWarning = (ImageView) myView.findViewById(R.id.ivWarning);
+        ImageView ivPositive = myView.findViewById(R.id.ivPositive);
+        ImageView ivNegative = myView.findViewById(R.id.ivNegative);
+        ImageView ivWarning = myView.findViewById(R.id.ivWarning);
         switch (mode) {
             case 0:
                 ivPositive.setVisibility(View.VISIBLE);
@@ -577,7 +577,7 @@ public class ActivityData extends AppCompatActivity implements View.OnClickListe
         }
         ((TextView) myView.findViewById(R.id.tvTitle)).setText(title);
         ((TextView) myView.findViewById(R.id.tvMessage)).setText(message);
-        LinearLayout btnOk = (LinearLayout) myView.findViewById(R.id.btnOk);
+        LinearLayout btnOk = myView.findViewById(R.id.btnOk);
         alert.setView(myView);
 
         final AlertDialog alertDialog = alert.create();
@@ -598,9 +598,9 @@ public class ActivityData extends AppCompatActivity implements View.OnClickListe
         View myView = getLayoutInflater().inflate(R.layout.alert_dialog_btn, null);
         alert.setCancelable(false);
 
-        ImageView ivPositive = (ImageView) myView.findViewById(R.id.ivPositive);
-        ImageView ivNegative = (ImageView) myView.findViewById(R.id.ivNegative);
-        ImageView ivWarning = (ImageView) myView.findViewById(R.id.ivWarning);
+        ImageView ivPositive = myView.findViewById(R.id.ivPositive);
+        ImageView ivNegative = myView.findViewById(R.id.ivNegative);
+        ImageView ivWarning = myView.findViewById(R.id.ivWarning);
         switch (mode) {
             case 0:
                 ivPositive.setVisibility(View.VISIBLE);
@@ -620,7 +620,7 @@ public class ActivityData extends AppCompatActivity implements View.OnClickListe
         }
         ((TextView) myView.findViewById(R.id.tvTitle)).setText(title);
         ((TextView) myView.findViewById(R.id.tvMessage)).setText(message);
-        LinearLayout btnOk = (LinearLayout) myView.findViewById(R.id.btnOk);
+        LinearLayout btnOk = myView.findViewById(R.id.btnOk);
         alert.setView(myView);
 
         final AlertDialog alertDialog = alert.create();
@@ -643,7 +643,7 @@ public class ActivityData extends AppCompatActivity implements View.OnClickListe
         View myView = getLayoutInflater().inflate(R.layout.alert_dialog_list, null);
         alert.setCancelable(false);
 
-        final ListView listView = (ListView) myView.findViewById(R.id.listView);
+        final ListView listView = myView.findViewById(R.id.listView);
         AdapterItemMarkModel adapter = new AdapterItemMarkModel(ActivityData.this, nList);
         adapter.setCallbackListener(ActivityData.this);
         listView.setAdapter(adapter);

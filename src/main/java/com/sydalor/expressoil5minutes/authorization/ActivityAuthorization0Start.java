@@ -213,9 +213,9 @@ public class ActivityAuthorization0Start extends AppCompatActivity implements Vi
         final AlertDialog.Builder alert = new AlertDialog.Builder(activity);
         View mView = activity.getLayoutInflater().inflate(R.layout.alert_dialog_btn, null);
 
-        ImageView ivPositive = (ImageView) mView.findViewById(R.id.ivPositive);
-        ImageView ivNegative = (ImageView) mView.findViewById(R.id.ivNegative);
-        ImageView ivWarning = (ImageView) mView.findViewById(R.id.ivWarning);
+        ImageView ivPositive = mView.findViewById(R.id.ivPositive);
+        ImageView ivNegative = mView.findViewById(R.id.ivNegative);
+        ImageView ivWarning = mView.findViewById(R.id.ivWarning);
 
         switch (type) {
             case 0: {
@@ -238,13 +238,13 @@ public class ActivityAuthorization0Start extends AppCompatActivity implements Vi
             }
         }
 
-        TextView tvTitle = (TextView) mView.findViewById(R.id.tvTitle);
+        TextView tvTitle = mView.findViewById(R.id.tvTitle);
         tvTitle.setText(title);
 
-        TextView tvMessage = (TextView) mView.findViewById(R.id.tvMessage);
+        TextView tvMessage = mView.findViewById(R.id.tvMessage);
         tvMessage.setText(message);
 
-        LinearLayout btnOk = (LinearLayout) mView.findViewById(R.id.btnOk);
+        LinearLayout btnOk = mView.findViewById(R.id.btnOk);
         alert.setView(mView);
 
         final AlertDialog alertDialog = alert.create();
