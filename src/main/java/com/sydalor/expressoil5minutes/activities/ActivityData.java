@@ -436,7 +436,6 @@ public class ActivityData extends AppCompatActivity implements View.OnClickListe
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    ArrayList<Param> params = new ArrayList<>();
                     String answerJson = function.getRequest("https://yandex.com/time/sync.json?geo=54");
                     runOnUiThread(new Runnable() {
                         @Override
